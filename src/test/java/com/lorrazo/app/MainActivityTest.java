@@ -14,5 +14,6 @@ public class MainActivityTest {
   public void launchShowsTheWebAppAtLocalhost() throws Exception {
     MainActivity activity = Robolectric.setupActivity(MainActivity.class);
     assertEquals("https://localhost", shadowOf(activity.getBridge().getWebView()).getLastLoadedUrl());
+    activity.getAssets().open("public/index.html").close();
   }
 }
